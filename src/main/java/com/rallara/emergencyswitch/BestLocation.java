@@ -1,0 +1,65 @@
+package com.rallara.emergencyswitch;
+
+import android.location.Location;
+import android.location.LocationManager;
+
+import java.util.Timer;
+
+/**
+ * Keeps two picks from a stream of fixes. bestLocation weighs age against accuracy, while
+ * iBestLocation is simply the most accurate fix seen.
+ */
+public abstract class BestLocation { 
+
+	/**
+	 * 60000 ms, one minute, compared against differences of Location.getTime.
+	 */
+	protected static final int DEL_MINUTES = 60000; 
+
+	Timer timer=null; 
+	LocationManager locationManager = null; 
+	Location bestLocation = null; 
+	protected Location iBestLocation = null; 
+
+	public boolean getLocation()
+	{
+		return true;
+	}
+
+	protected void updateBestLocation(Location location) { 
+		if (iBestLocation == null) { 
+			iBestLocation = location; 
+		} 
+
+		if (bestLocation == null) { 
+			bestLocation = location;
+		} 
+		else
+		{
+			long timeDelta = location.getTime() - bestLocation.getTime();     
+			boolean isSignificantlyNewer =  timeDelta > DEL_MINUTES;     
+
+			boolean isNewer = (timeDelta > 0);     
+			int accuracyDelta = (int) (location.getAccuracy() - bestLocation.getAccuracy());     
+
+			long iterationAccuracyDelta = (int) (location.getAccuracy() - iBestLocation.getAccuracy());        
+
+			boolean isLessAccurate = (accuracyDelta > 0);          
+			if(iterationAccuracyDelta < 0){         
+				iBestLocation = location;
+			}
+
+			boolean isSignificantlyLessAccurate = accuracyDelta > 100;          
+
+			// For example, best is 20 m. A fix 90 s later at 110 m is 90 m worse, not over 100, so
+			// it replaces best.
+			if (isSignificantlyNewer && !isSignificantlyLessAccurate) {         
+				bestLocation = location;     
+			} 
+			else if (isNewer && !isLessAccurate) { 
+				bestLocation = location;     
+			}  
+		}
+	} 
+
+}
