@@ -102,6 +102,7 @@ public class ActivityEmergencySwitch extends Activity implements AdapterView.OnI
 		
 		//	when user click on grid cell change setting status
 		gridView.setOnItemClickListener(this);
+		registerReceiver();
 	}
 
 	@Override
@@ -552,6 +553,7 @@ public class ActivityEmergencySwitch extends Activity implements AdapterView.OnI
 	protected void onDestroy() {
 		super.onDestroy();
 		mAdView.destroy();
+		unregisterReceiver(mReceiver);
 		// Cancel a pending hotspot toggle so it does not run after the activity is gone.
 		if (mTimer != null) {
 			mTimer.cancel();
