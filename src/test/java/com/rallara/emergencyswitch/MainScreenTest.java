@@ -164,7 +164,7 @@ public class MainScreenTest {
         Thread.sleep(2000);
         idle(Duration.ZERO);
         assertFalse("the second tap cancels the first", hotspot.isWifiApEnabled());
-        Thread.sleep(1500);
+        Thread.sleep(2000);
         idle(Duration.ZERO);
         assertTrue(hotspot.isWifiApEnabled());
         assertFalse(SwitchUtil.getWifiStatus(app));

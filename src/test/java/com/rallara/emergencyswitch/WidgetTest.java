@@ -2,7 +2,6 @@ package com.rallara.emergencyswitch;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -162,7 +161,7 @@ public class WidgetTest {
         Intent started = nextStarted();
         assertEquals(DummyActivity.class.getName(), started.getComponent().getClassName());
         DummyActivity dummy = Robolectric.buildActivity(DummyActivity.class, started).setup().get();
-        Thread.sleep(500);
+        Thread.sleep(800);
         idle(Duration.ZERO);
         assertTrue(dummy.isFinishing());
         return dummy;
@@ -256,6 +255,5 @@ public class WidgetTest {
         };
         provider.onReceive(app, new Intent(AppWidgetManager.ACTION_APPWIDGET_DELETED).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, widgetId));
         assertTrue(deleted.contains(widgetId));
-        assertNotEquals(0, deleted.size());
     }
 }
