@@ -9,7 +9,7 @@ import android.preference.PreferenceManager;
 import android.widget.RemoteViews;
 
 /**
- * Invisible activity started by widget actions. It toggles a feature, pushes new widget views,
+ * Invisible activity started by widget actions. It toggles a feature, updates the widget's views,
  * then finishes itself.
  */
 public class DummyActivity extends Activity {
@@ -62,7 +62,8 @@ public class DummyActivity extends Activity {
         } catch (Exception e) {
         }
         ComponentName watchWidget = new ComponentName(this, WidgetProvider.class);
-        AppWidgetManager.getInstance(this).updateAppWidget(watchWidget, approvedRemoteViews);
+        AppWidgetManager manager = AppWidgetManager.getInstance(this);
+        manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(watchWidget), approvedRemoteViews);
         finishActivity();
     }
 
@@ -116,7 +117,8 @@ public class DummyActivity extends Activity {
         } catch (Exception e) {
         }
         ComponentName watchWidget = new ComponentName(this, WidgetProvider.class);
-        AppWidgetManager.getInstance(this).updateAppWidget(watchWidget, approvedRemoteViews);
+        AppWidgetManager manager = AppWidgetManager.getInstance(this);
+        manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(watchWidget), approvedRemoteViews);
         finishActivity();
     }
 

@@ -269,7 +269,8 @@ public class WidgetProvider extends AppWidgetProvider {
 		}
 
 		ComponentName cn = new ComponentName(context, WidgetProvider.class);
-		AppWidgetManager.getInstance(context).updateAppWidget(cn, updateViews);
+		AppWidgetManager manager = AppWidgetManager.getInstance(context);
+		manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(cn), updateViews);
 		Log.d("LOGG", "Updatewidget");
 	}
 
@@ -496,7 +497,8 @@ public class WidgetProvider extends AppWidgetProvider {
 		}
 		 
 		 ComponentName cn = new ComponentName(context, WidgetProvider.class);
-		 AppWidgetManager.getInstance(context).updateAppWidget(cn,mRemoteViews);
+		 AppWidgetManager manager = AppWidgetManager.getInstance(context);
+		 manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(cn), mRemoteViews);
 
 		 
 		} 

@@ -55,6 +55,13 @@ public class WidgetTest {
         app.getSystemService(AudioManager.class).setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
         widgets = shadowOf(AppWidgetManager.getInstance(app));
         widgetId = widgets.createWidget(WidgetProvider.class, R.layout.widget_view);
+        rebuild();
+    }
+
+    /** The host may rebuild the widget at any time (a rotation, a restart) from the views it holds. */
+    private void rebuild() {
+        idle(Duration.ZERO);
+        widgets.reconstructWidgetViewAsIfPhoneWasRotated(widgetId);
     }
 
     private View widget() {
@@ -63,7 +70,7 @@ public class WidgetTest {
 
     private void click(int buttonId) {
         widget().findViewById(buttonId).performClick();
-        idle(Duration.ZERO);
+        rebuild();
     }
 
     private static void idle(Duration duration) {
@@ -162,7 +169,7 @@ public class WidgetTest {
         assertEquals(DummyActivity.class.getName(), started.getComponent().getClassName());
         DummyActivity dummy = Robolectric.buildActivity(DummyActivity.class, started).setup().get();
         Thread.sleep(800);
-        idle(Duration.ZERO);
+        rebuild();
         assertTrue(dummy.isFinishing());
         return dummy;
     }
@@ -235,7 +242,9 @@ public class WidgetTest {
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.AIRPLANE_MODE_ON, 1);
         Settings.Global.putInt(app.getContentResolver(), Settings.Global.ADB_ENABLED, 1);
         alarms.fireAlarm(alarm);
-        idle(Duration.ZERO);
+        rebuild();
+        assertIcon(R.id.iv_Wifi, R.id.tv_Wifi, R.drawable.wifi_on, true);
+        assertTrue(widget().findViewById(R.id.btnWifi).hasOnClickListeners());
         assertIcon(R.id.iv_gps, R.id.tv_gps, R.drawable.gps_off, false);
         assertIcon(R.id.iv_airplane, R.id.tv_airplane, R.drawable.airplane_on, true);
         assertIcon(R.id.iv_usb, R.id.tv_usb, R.drawable.usb_on, true);

@@ -1,8 +1,9 @@
 /*
- * Stand-in for the home screen that hosts the widget, which Robolectric emulates only for
+ * Stand-in for the home screen that hosts the widget, which Robolectric emulates only for full
  * updates by widget id: a Robolectric shadow of AppWidgetManager whose update by provider
- * component reaches every widget of that provider, as a launcher's host does. It extends
- * Robolectric's own ShadowAppWidgetManager. Registered in src/test/resources/robolectric.properties.
+ * component reaches every widget of that provider, and whose partial update is merged into the
+ * views the widget holds, as a launcher's host does. It extends Robolectric's own
+ * ShadowAppWidgetManager. Registered in src/test/resources/robolectric.properties.
  */
 package com.rallara.emergencyswitch.device;
 
@@ -14,11 +15,34 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 
+import java.util.HashMap;
+import java.util.Map;
+
 @Implements(AppWidgetManager.class)
 public class ShadowWidgetHostAppWidgetManager extends ShadowAppWidgetManager {
+    private final Map<Integer, RemoteViews> mHeldViews = new HashMap<>();
 
     @Implementation
     protected void updateAppWidget(ComponentName provider, RemoteViews views) {
         updateAppWidget(getAppWidgetIds(provider), views);
+    }
+
+    @Override
+    @Implementation
+    protected void updateAppWidget(int appWidgetId, RemoteViews views) {
+        mHeldViews.put(appWidgetId, views);
+        super.updateAppWidget(appWidgetId, views);
+    }
+
+    /** A widget that holds no views yet ignores a partial update. */
+    @Implementation
+    protected void partiallyUpdateAppWidget(int[] appWidgetIds, RemoteViews views) {
+        for (int appWidgetId : appWidgetIds) {
+            RemoteViews held = mHeldViews.get(appWidgetId);
+            if (held != null) {
+                held.mergeRemoteViews(views);
+                updateAppWidget(appWidgetId, held);
+            }
+        }
     }
 }
