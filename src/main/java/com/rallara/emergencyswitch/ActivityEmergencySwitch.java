@@ -304,10 +304,10 @@ public class ActivityEmergencySwitch extends Activity implements AdapterView.OnI
 			
 			popupWidow.showWindow(view);
 		} else if (position == 13) {
-			view.setEnabled(false);
 			if (!SwitchUtil.getGPSStatus(getApplicationContext()) && !SwitchUtil.getNetworkProviderStatus(getApplicationContext())) {		
 				Toast.makeText(getApplicationContext(), "First enable GPS satellites on your phone", Toast.LENGTH_SHORT).show();
 			} else {
+				view.setEnabled(false);
 				// Reached only when the GPS or network provider is on. Results arrive in
 				// locationResult.
 				mGpsNetworkLocation = new GpsNetworkLocation(this, locationResult);

@@ -281,9 +281,10 @@ public class MainScreenTest {
         LocationManager locationManager = app.getSystemService(LocationManager.class);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         shadowOf(locationManager).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
-        tap(13);
+        View cell = tap(13);
         assertEquals("First enable GPS satellites on your phone", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getLatestPopupWindow());
+        assertTrue(cell.isEnabled());
     }
 
     @Test
