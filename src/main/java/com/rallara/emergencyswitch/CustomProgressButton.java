@@ -72,6 +72,7 @@ public class CustomProgressButton extends CompoundButton {
         }
 
         mInnerSize = res.getDimensionPixelSize(R.dimen.pin_progress_inner_size);
+        mDrawableSize = mInnerSize;
 
 
         Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "BastardusSans.ttf");
@@ -173,6 +174,7 @@ public class CustomProgressButton extends CompoundButton {
             // The counter only advances while progress has not passed 100.
             if (mProgress <= 100) {
                 counter++;
+                invalidate();
             }
         }
 

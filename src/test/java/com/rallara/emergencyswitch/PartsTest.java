@@ -112,4 +112,17 @@ public class PartsTest {
         button.setProgress(3);
         assertEquals(Color.RED, draw(button).getPixel(110, 290));
     }
+
+    @Test
+    public void progressButtonWrapsItsWedgeAndRedrawsEachSecond() {
+        CustomProgressButton button = new CustomProgressButton(app);
+        int unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        button.measure(unspecified, unspecified);
+        int innerSize = app.getResources().getDimensionPixelSize(R.dimen.pin_progress_inner_size);
+        assertEquals(innerSize, button.getMeasuredWidth());
+        assertEquals(innerSize, button.getMeasuredHeight());
+        shadowOf(button).clearWasInvalidated();
+        idle(Duration.ofSeconds(1));
+        assertTrue("the counter's tick redraws it", shadowOf(button).wasInvalidated());
+    }
 }
