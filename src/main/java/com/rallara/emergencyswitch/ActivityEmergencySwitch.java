@@ -187,7 +187,7 @@ public class ActivityEmergencySwitch extends Activity implements AdapterView.OnI
 					mTimer.cancel();
 					mTimer = null;
 				} 
-				mTimer = new Timer();	
+				final Timer timer = mTimer = new Timer();	
 				TimerTask changeStatus = new TimerTask(){				
 					public void run() {						
 						// The Timer runs on its own thread, so the hotspot call and the view
@@ -207,11 +207,9 @@ public class ActivityEmergencySwitch extends Activity implements AdapterView.OnI
 							}
 						});	
 
-						// One-shot timer: drop it once the task has posted its work.
-						if (mTimer != null) {
-							mTimer.cancel();
-							mTimer = null;
-						}
+						// One-shot timer: end this task's own timer once it has posted its work. mTimer
+						// may already hold the timer of a newer tap.
+						timer.cancel();
 					}
 				};	
 				mTimer.schedule(changeStatus, 3000);
