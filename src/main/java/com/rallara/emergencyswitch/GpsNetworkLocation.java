@@ -59,14 +59,20 @@ public class GpsNetworkLocation extends BestLocation {
             try {
                 // A minimum time and distance of 0 ask for every update the provider gives.
                 locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
-                locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+                Location lastKnown = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+                if (lastKnown != null) {
+                    locationListener.onLocationChanged(lastKnown);
+                }
             } catch (Exception ex) {
             }
         }
         if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
             try {
                 locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListener);
-                locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+                Location lastKnown = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
+                if (lastKnown != null) {
+                    locationListener.onLocationChanged(lastKnown);
+                }
             } catch (Exception ex) {
             }
         }
