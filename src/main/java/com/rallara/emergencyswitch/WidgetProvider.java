@@ -387,13 +387,6 @@ public class WidgetProvider extends AppWidgetProvider {
 				return;
 			}
 			if(isLightOn){
-				mRemoteViews.setImageViewResource(R.id.iv_torch,R.drawable.torche_off);
-				mRemoteViews.setTextColor(R.id.tv_torch,context.getResources().getColor(R.color.color_disable));
-			}else{
-				mRemoteViews.setImageViewResource(R.id.iv_torch,R.drawable.torche_on);
-				mRemoteViews.setTextColor(R.id.tv_torch,context.getResources().getColor(R.color.color_enable));
-			}
-			if(isLightOn){
 			if(camera != null){
 				camera.stopPreview();  
 				camera.release();  
@@ -429,8 +422,17 @@ public class WidgetProvider extends AppWidgetProvider {
 						isLightOn = true;
 					}catch(Exception e){
 						Toast.makeText(context,"No Flash", Toast.LENGTH_SHORT).show();
+						camera.release();
+						camera = null;
 					}
 				}
+			}
+			if(!isLightOn){
+				mRemoteViews.setImageViewResource(R.id.iv_torch,R.drawable.torche_off);
+				mRemoteViews.setTextColor(R.id.tv_torch,context.getResources().getColor(R.color.color_disable));
+			}else{
+				mRemoteViews.setImageViewResource(R.id.iv_torch,R.drawable.torche_on);
+				mRemoteViews.setTextColor(R.id.tv_torch,context.getResources().getColor(R.color.color_enable));
 			}
 		}	 
 		else if(intent.getAction().equals("btnBrightness")){
