@@ -1,14 +1,12 @@
 /*
  * Stand-in for the home screen that hosts the widget, which Robolectric emulates only for full
- * updates by widget id: a Robolectric shadow of AppWidgetManager whose update by provider
- * component reaches every widget of that provider, and whose partial update is merged into the
- * views the widget holds, as a launcher's host does. It extends Robolectric's own
+ * updates by widget id: a Robolectric shadow of AppWidgetManager whose partial update is merged
+ * into the views the widget holds, as a launcher's host does. It extends Robolectric's own
  * ShadowAppWidgetManager. Registered in src/test/resources/robolectric.properties.
  */
 package com.rallara.emergencyswitch.device;
 
 import android.appwidget.AppWidgetManager;
-import android.content.ComponentName;
 import android.widget.RemoteViews;
 
 import org.robolectric.annotation.Implementation;
@@ -21,11 +19,6 @@ import java.util.Map;
 @Implements(AppWidgetManager.class)
 public class ShadowWidgetHostAppWidgetManager extends ShadowAppWidgetManager {
     private final Map<Integer, RemoteViews> mHeldViews = new HashMap<>();
-
-    @Implementation
-    protected void updateAppWidget(ComponentName provider, RemoteViews views) {
-        updateAppWidget(getAppWidgetIds(provider), views);
-    }
 
     @Override
     @Implementation
