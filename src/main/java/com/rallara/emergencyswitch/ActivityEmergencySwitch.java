@@ -358,7 +358,7 @@ public class ActivityEmergencySwitch extends Activity implements AdapterView.OnI
 	
 	private void turnOnFlash(ImageView img) {
 		if (!mIsFlashOn.get() && mCamera != null && mParams != null) {
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				try {
 					// SurfaceTexture exists only from API 11. It gives the preview an output
 					// target without attaching it to any view.

@@ -12,7 +12,8 @@ import java.util.Timer;
 public abstract class BestLocation { 
 
 	/**
-	 * 60000 ms, one minute, compared against differences of Location.getTime.
+	 * 60000 ms, one minute: how long a search runs, and the age difference of Location.getTime
+	 * that makes a fix significantly newer.
 	 */
 	protected static final int DEL_MINUTES = 60000; 
 

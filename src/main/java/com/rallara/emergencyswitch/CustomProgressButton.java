@@ -60,14 +60,11 @@ public class CustomProgressButton extends CompoundButton {
 
         // Retrieve styles attributes
         if (attrs != null) {
-            final TypedArray typedArr;
-            // The indexes 1 to 4 below must follow the attribute order of the CustomProgressButton
-            // styleable declaration.
-            typedArr = context.obtainStyledAttributes(attrs, R.styleable.CustomProgressButton, defStyle, 0);
-            mMax = typedArr.getInteger(2, mMax);
-            mProgress = typedArr.getInteger(1, mProgress);
-            defaultCircleColor = typedArr.getColor(3, defaultCircleColor);
-            defaultProgressColor = typedArr.getColor(4, defaultProgressColor);
+            final TypedArray typedArr = context.obtainStyledAttributes(attrs, R.styleable.CustomProgressButton, defStyle, 0);
+            mMax = typedArr.getInteger(R.styleable.CustomProgressButton_max, mMax);
+            mProgress = typedArr.getInteger(R.styleable.CustomProgressButton_progress, mProgress);
+            defaultCircleColor = typedArr.getColor(R.styleable.CustomProgressButton_circleColor, defaultCircleColor);
+            defaultProgressColor = typedArr.getColor(R.styleable.CustomProgressButton_progressColor, defaultProgressColor);
             typedArr.recycle();
         }
 

@@ -91,7 +91,7 @@ public class GpsNetworkLocation extends BestLocation {
                 }
             }
         };
-        mHandler.postDelayed(mRunnable, 1000 * 60); // 1 minute
+        mHandler.postDelayed(mRunnable, DEL_MINUTES);
 
         // Always true, even when neither provider is enabled.
         return true;

@@ -1,6 +1,7 @@
 package com.rallara.emergencyswitch;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -138,11 +139,10 @@ public class GridviewAdapter extends BaseAdapter {
             view.txtView.setTextColor(mContext.getResources().getColor(R.color.color_enable));
             view.txtView.setText(mContext.getString(R.string.text_location));
         } else if (position == 12) {
-            // 0 = silent, 1 = vibrate, otherwise normal
-            if (SwitchUtil.getCurrentMannerMode(mContext) == 0) {
+            if (SwitchUtil.getCurrentMannerMode(mContext) == AudioManager.RINGER_MODE_SILENT) {
                 view.imgView.setImageResource(R.drawable.manner_silent);
                 view.txtView.setTextColor(mContext.getResources().getColor(R.color.color_disable));
-            } else if (SwitchUtil.getCurrentMannerMode(mContext) == 1) {
+            } else if (SwitchUtil.getCurrentMannerMode(mContext) == AudioManager.RINGER_MODE_VIBRATE) {
                 view.imgView.setImageResource(R.drawable.manner_vibrate);
                 view.txtView.setTextColor(mContext.getResources().getColor(R.color.color_enable));
             } else {

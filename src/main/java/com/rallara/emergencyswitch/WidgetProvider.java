@@ -200,7 +200,7 @@ public class WidgetProvider extends AppWidgetProvider {
 		} else if (SwitchUtil.getCurrentMannerMode(context) == AudioManager.RINGER_MODE_VIBRATE) {
 			mRemoteViews.setImageViewResource(R.id.iv_manner, R.drawable.manner_vibrate);
 			mRemoteViews.setTextColor(R.id.tv_manner,context.getResources().getColor(R.color.color_enable));
-		} else if (SwitchUtil.getCurrentMannerMode(context) == 2) {
+		} else if (SwitchUtil.getCurrentMannerMode(context) == AudioManager.RINGER_MODE_NORMAL) {
 			mRemoteViews.setImageViewResource(R.id.iv_manner, R.drawable.manner_normal);
 			mRemoteViews.setTextColor(R.id.tv_manner,context.getResources().getColor(R.color.color_enable));
 		}
