@@ -145,7 +145,7 @@ public class CustomProgressButton extends CompoundButton {
         mTempRectF.offset((getWidth() - mInnerSize) / 2, (getHeight() - mInnerSize) / 2);
         // Starts at 12 o'clock and sweeps clockwise as a filled wedge. Integer maths: progress 50
         // of max 100 gives 180 degrees, 1 of 3 gives 120. Throws if mMax is 0.
-        canvas.drawArc(mTempRectF, -90, ((360 * mProgress)) / mMax, true, mProgressPaint);
+        canvas.drawArc(mTempRectF, -90, 360 * mProgress / mMax, true, mProgressPaint);
 
         canvas.drawCircle(getWidth() / 2, getHeight() / 2, 150, mInnerCirclePaint);
         canvas.drawCircle(getWidth() / 2, getHeight() / 2, 180, mInnerCirclePaint2);

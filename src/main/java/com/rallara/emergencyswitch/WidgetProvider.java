@@ -230,9 +230,8 @@ public class WidgetProvider extends AppWidgetProvider {
 
 	private PendingIntent createTimerIntent(Context context) {
 		Intent intent = new Intent(WIDGET_UPDATE_ACTION);
-		PendingIntent pIntent = PendingIntent.getBroadcast(context, 0, intent,
+		return PendingIntent.getBroadcast(context, 0, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		return pIntent;
 	}
 
 	private void refreshWidgetStatus(Context context) {
@@ -436,8 +435,7 @@ public class WidgetProvider extends AppWidgetProvider {
 			}
 		}	 
 		else if(intent.getAction().equals("btnBrightness")){
-			boolean b =  PreferenceManager.getDefaultSharedPreferences(context).getBoolean("BrightnessStatus", false);
-			if(!b){
+			if(!PreferenceManager.getDefaultSharedPreferences(context).getBoolean("BrightnessStatus", false)){
 				mRemoteViews.setImageViewResource(R.id.iv_brightness,R.drawable.brightness_on);
 				mRemoteViews.setTextColor(R.id.tv_brightness,context.getResources().getColor(R.color.color_enable));
 			}
@@ -449,11 +447,9 @@ public class WidgetProvider extends AppWidgetProvider {
 		else if(intent.getAction().equals("btnSupersave")){
 	        
 	        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-	        boolean b =  prefs.getBoolean("SupersaveStatus", false);
-	        if(!b){
+	        if(!prefs.getBoolean("SupersaveStatus", false)){
 	        	SwitchUtil.putBool(context, "SupersaveStatus", true);
-	        	float originality=SwitchUtil.getBrightnessValue(context);
-	            SwitchUtil.putFloat(context, "OriginalBrightness", originality);
+	            SwitchUtil.putFloat(context, "OriginalBrightness", SwitchUtil.getBrightnessValue(context));
 	            try {
 	            	if(SwitchUtil.getBrightnessValue(context)>12){
 	            		SwitchUtil.saveBrightnessValue(context,12);
