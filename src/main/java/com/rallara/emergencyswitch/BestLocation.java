@@ -7,7 +7,7 @@ import java.util.Timer;
 
 /**
  * Keeps two picks from a stream of fixes. bestLocation weighs age against accuracy, while
- * iBestLocation is simply the most accurate fix seen.
+ * mostAccurateLocation is simply the most accurate fix seen.
  */
 public abstract class BestLocation { 
 
@@ -15,12 +15,12 @@ public abstract class BestLocation {
 	 * 60000 ms, one minute: how long a search runs, and the age difference of Location.getTime
 	 * that makes a fix significantly newer.
 	 */
-	protected static final int DEL_MINUTES = 60000; 
+	protected static final int ONE_MINUTE = 60000; 
 
 	Timer timer=null; 
 	LocationManager locationManager = null; 
 	Location bestLocation = null; 
-	protected Location iBestLocation = null; 
+	protected Location mostAccurateLocation = null; 
 
 	public boolean getLocation()
 	{
@@ -28,8 +28,8 @@ public abstract class BestLocation {
 	}
 
 	protected void updateBestLocation(Location location) { 
-		if (iBestLocation == null) { 
-			iBestLocation = location; 
+		if (mostAccurateLocation == null) { 
+			mostAccurateLocation = location; 
 		} 
 
 		if (bestLocation == null) { 
@@ -38,16 +38,16 @@ public abstract class BestLocation {
 		else
 		{
 			long timeDelta = location.getTime() - bestLocation.getTime();     
-			boolean isSignificantlyNewer =  timeDelta > DEL_MINUTES;     
+			boolean isSignificantlyNewer =  timeDelta > ONE_MINUTE;     
 
 			boolean isNewer = (timeDelta > 0);     
 			int accuracyDelta = (int) (location.getAccuracy() - bestLocation.getAccuracy());     
 
-			long iterationAccuracyDelta = (int) (location.getAccuracy() - iBestLocation.getAccuracy());        
+			long mostAccurateDelta = (int) (location.getAccuracy() - mostAccurateLocation.getAccuracy());        
 
 			boolean isLessAccurate = (accuracyDelta > 0);          
-			if(iterationAccuracyDelta < 0){         
-				iBestLocation = location;
+			if(mostAccurateDelta < 0){         
+				mostAccurateLocation = location;
 			}
 
 			boolean isSignificantlyLessAccurate = accuracyDelta > 100;          

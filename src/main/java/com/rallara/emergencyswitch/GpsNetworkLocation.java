@@ -91,7 +91,7 @@ public class GpsNetworkLocation extends BestLocation {
                 }
             }
         };
-        mHandler.postDelayed(mRunnable, DEL_MINUTES);
+        mHandler.postDelayed(mRunnable, ONE_MINUTE);
 
         // Always true, even when neither provider is enabled.
         return true;
