@@ -35,13 +35,13 @@ public class DummyActivity extends Activity {
      */
     private void changeBrightness() {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        RemoteViews approvedRemoteViews = new RemoteViews(this.getPackageName(), R.layout.widget_view);
+        RemoteViews updateViews = new RemoteViews(this.getPackageName(), R.layout.widget_view);
         try {
             // BrightnessStatus holds the toggle state. It defaults to off, so the first tap turns
             // it on.
             if (!sharedPreferences.getBoolean("BrightnessStatus", false)) {
-                approvedRemoteViews.setImageViewResource(R.id.iv_brightness, R.drawable.brightness_on);
-                approvedRemoteViews.setTextColor(R.id.tv_brightness, getResources().getColor(R.color.color_enable));
+                updateViews.setImageViewResource(R.id.iv_brightness, R.drawable.brightness_on);
+                updateViews.setTextColor(R.id.tv_brightness, getResources().getColor(R.color.color_enable));
                 SwitchUtil.putBool(getApplicationContext(), "BrightnessStatus", true);
                 // saving in shared pref original brightness value
                 SwitchUtil.putFloat(getApplicationContext(), "OriginalBrightness", SwitchUtil.getBrightnessValue(getApplicationContext()));
@@ -51,8 +51,8 @@ public class DummyActivity extends Activity {
                     SwitchUtil.setBrightness(this, 12);
                 }
             } else {
-                approvedRemoteViews.setImageViewResource(R.id.iv_brightness, R.drawable.brightness_off);
-                approvedRemoteViews.setTextColor(R.id.tv_brightness, getResources().getColor(R.color.color_disable));
+                updateViews.setImageViewResource(R.id.iv_brightness, R.drawable.brightness_off);
+                updateViews.setTextColor(R.id.tv_brightness, getResources().getColor(R.color.color_disable));
                 SwitchUtil.putBool(getApplicationContext(), "BrightnessStatus", false);
                 // Falls back to 30 when no original level was stored.
                 float savedBrightnessValue = sharedPreferences.getFloat("OriginalBrightness", 30);
@@ -61,9 +61,9 @@ public class DummyActivity extends Activity {
             }
         } catch (Exception e) {
         }
-        ComponentName watchWidget = new ComponentName(this, WidgetProvider.class);
+        ComponentName widgetComponent = new ComponentName(this, WidgetProvider.class);
         AppWidgetManager manager = AppWidgetManager.getInstance(this);
-        manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(watchWidget), approvedRemoteViews);
+        manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(widgetComponent), updateViews);
         finishActivity();
     }
 
@@ -72,53 +72,53 @@ public class DummyActivity extends Activity {
      */
     private void doSuperSave() {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
-        RemoteViews approvedRemoteViews = new RemoteViews(this.getPackageName(), R.layout.widget_view);
+        RemoteViews updateViews = new RemoteViews(this.getPackageName(), R.layout.widget_view);
         // SupersaveStatus holds the toggle state and defaults to off.
         try {
             if (!sharedPreferences.getBoolean("SupersaveStatus", false)) {
-                approvedRemoteViews.setImageViewResource(R.id.iv_supersave, R.drawable.supersave_on);
-                approvedRemoteViews.setTextColor(R.id.tv_supersave, getResources().getColor(R.color.color_enable));
+                updateViews.setImageViewResource(R.id.iv_supersave, R.drawable.supersave_on);
+                updateViews.setTextColor(R.id.tv_supersave, getResources().getColor(R.color.color_enable));
                 // Radio states are read before setSuperSave runs, so only icons for radios that
                 // were on are switched to off.
                 if (SwitchUtil.getWifiStatus(this)) {
-                    approvedRemoteViews.setImageViewResource(R.id.iv_Wifi, R.drawable.wifi_off);
-                    approvedRemoteViews.setTextColor(R.id.tv_Wifi, getResources().getColor(R.color.color_disable));
+                    updateViews.setImageViewResource(R.id.iv_Wifi, R.drawable.wifi_off);
+                    updateViews.setTextColor(R.id.tv_Wifi, getResources().getColor(R.color.color_disable));
                 }
                 if (SwitchUtil.getBluetoothStatus()) {
-                    approvedRemoteViews.setImageViewResource(R.id.iv_blutooth, R.drawable.bluetooth_off);
-                    approvedRemoteViews.setTextColor(R.id.tv_blutooth, getResources().getColor(R.color.color_disable));
+                    updateViews.setImageViewResource(R.id.iv_blutooth, R.drawable.bluetooth_off);
+                    updateViews.setTextColor(R.id.tv_blutooth, getResources().getColor(R.color.color_disable));
                 }
                 if (SwitchUtil.isMobileDataEnabled(this)) {
-                    approvedRemoteViews.setImageViewResource(R.id.iv_mobiledata, R.drawable.mobileoff);
-                    approvedRemoteViews.setTextColor(R.id.tv_mobiledata, getResources().getColor(R.color.color_disable));
+                    updateViews.setImageViewResource(R.id.iv_mobiledata, R.drawable.mobileoff);
+                    updateViews.setTextColor(R.id.tv_mobiledata, getResources().getColor(R.color.color_disable));
                 }
                 SwitchUtil.putBool(getApplicationContext(), "SupersaveStatus", true);
                 SwitchUtil.setSuperSave(this);
             } else {
-                approvedRemoteViews.setImageViewResource(R.id.iv_supersave, R.drawable.supersave_off);
-                approvedRemoteViews.setTextColor(R.id.tv_supersave, getResources().getColor(R.color.color_disable));
+                updateViews.setImageViewResource(R.id.iv_supersave, R.drawable.supersave_off);
+                updateViews.setTextColor(R.id.tv_supersave, getResources().getColor(R.color.color_disable));
                 // The SOriginal* flags decide which icons turn back on. They default to false,
                 // which leaves the icon unchanged.
                 if (sharedPreferences.getBoolean("SOriginalWiFi", false)) {
-                    approvedRemoteViews.setImageViewResource(R.id.iv_Wifi, R.drawable.wifi_on);
-                    approvedRemoteViews.setTextColor(R.id.tv_Wifi, getResources().getColor(R.color.color_enable));
+                    updateViews.setImageViewResource(R.id.iv_Wifi, R.drawable.wifi_on);
+                    updateViews.setTextColor(R.id.tv_Wifi, getResources().getColor(R.color.color_enable));
                 }
                 if (sharedPreferences.getBoolean("SOriginalBlutooth", false)) {
-                    approvedRemoteViews.setImageViewResource(R.id.iv_blutooth, R.drawable.bluetooth_on);
-                    approvedRemoteViews.setTextColor(R.id.tv_blutooth, getResources().getColor(R.color.color_enable));
+                    updateViews.setImageViewResource(R.id.iv_blutooth, R.drawable.bluetooth_on);
+                    updateViews.setTextColor(R.id.tv_blutooth, getResources().getColor(R.color.color_enable));
                 }
                 if (sharedPreferences.getBoolean("SOriginalMobileData", false)) {
-                    approvedRemoteViews.setImageViewResource(R.id.iv_mobiledata, R.drawable.mobileon);
-                    approvedRemoteViews.setTextColor(R.id.tv_mobiledata, getResources().getColor(R.color.color_enable));
+                    updateViews.setImageViewResource(R.id.iv_mobiledata, R.drawable.mobileon);
+                    updateViews.setTextColor(R.id.tv_mobiledata, getResources().getColor(R.color.color_enable));
                 }
                 SwitchUtil.putBool(getApplicationContext(), "SupersaveStatus", false);
                 SwitchUtil.setOriginalMode(this);
             }
         } catch (Exception e) {
         }
-        ComponentName watchWidget = new ComponentName(this, WidgetProvider.class);
+        ComponentName widgetComponent = new ComponentName(this, WidgetProvider.class);
         AppWidgetManager manager = AppWidgetManager.getInstance(this);
-        manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(watchWidget), approvedRemoteViews);
+        manager.partiallyUpdateAppWidget(manager.getAppWidgetIds(widgetComponent), updateViews);
         finishActivity();
     }
 

@@ -47,63 +47,63 @@ public class WidgetProvider extends AppWidgetProvider {
 		 
 		Intent Wifi = new Intent(context, WidgetProvider.class);
 		Wifi.setAction("btnWifi");
-		PendingIntent wifiPendingIntent = PendingIntent.getBroadcast(context, 0,
+		PendingIntent buttonPendingIntent = PendingIntent.getBroadcast(context, 0,
 				Wifi, 0);
-		mRemoteViews.setOnClickPendingIntent(R.id.btnWifi, wifiPendingIntent);
+		mRemoteViews.setOnClickPendingIntent(R.id.btnWifi, buttonPendingIntent);
 		
 		Intent Bluetooth = new Intent(context, WidgetProvider.class);
 		Bluetooth.setAction("btnBlutooth");
-		wifiPendingIntent = PendingIntent.getBroadcast(context, 0,
+		buttonPendingIntent = PendingIntent.getBroadcast(context, 0,
 				Bluetooth, 0);
-		mRemoteViews.setOnClickPendingIntent(R.id.btnBlutooth, wifiPendingIntent);
+		mRemoteViews.setOnClickPendingIntent(R.id.btnBlutooth, buttonPendingIntent);
 		
 		Intent Mobiledata = new Intent(context, WidgetProvider.class);
 		Mobiledata.setAction("btnMobiledata");
-		wifiPendingIntent = PendingIntent.getBroadcast(context, 0,
+		buttonPendingIntent = PendingIntent.getBroadcast(context, 0,
 				Mobiledata, 0);
-		mRemoteViews.setOnClickPendingIntent(R.id.btnMobiledata, wifiPendingIntent);
+		mRemoteViews.setOnClickPendingIntent(R.id.btnMobiledata, buttonPendingIntent);
 		
 		Intent Airplane = new Intent(context, WidgetProvider.class);
 		Airplane.setAction("btnAirplane");
-		wifiPendingIntent = PendingIntent.getBroadcast(context, 0,
+		buttonPendingIntent = PendingIntent.getBroadcast(context, 0,
 				Airplane, 0);
-		mRemoteViews.setOnClickPendingIntent(R.id.btnAirplane, wifiPendingIntent);
+		mRemoteViews.setOnClickPendingIntent(R.id.btnAirplane, buttonPendingIntent);
 		
 		Intent Gps = new Intent(context, WidgetProvider.class);
 		Gps.setAction("btnGps");
-		wifiPendingIntent = PendingIntent.getBroadcast(context, 0,
+		buttonPendingIntent = PendingIntent.getBroadcast(context, 0,
 				Gps, 0);
-		mRemoteViews.setOnClickPendingIntent(R.id.btnGps, wifiPendingIntent);
+		mRemoteViews.setOnClickPendingIntent(R.id.btnGps, buttonPendingIntent);
 		
 		Intent Sync = new Intent(context, WidgetProvider.class);
 		Sync.setAction("btnSync");
-		wifiPendingIntent = PendingIntent.getBroadcast(context, 0,
+		buttonPendingIntent = PendingIntent.getBroadcast(context, 0,
 				Sync, 0);
-		mRemoteViews.setOnClickPendingIntent(R.id.btnSync, wifiPendingIntent);
+		mRemoteViews.setOnClickPendingIntent(R.id.btnSync, buttonPendingIntent);
 		
 		Intent Hotspot = new Intent(context, WidgetProvider.class);
 		Hotspot.setAction("btnHotspot");
-		wifiPendingIntent = PendingIntent.getBroadcast(context, 0,
+		buttonPendingIntent = PendingIntent.getBroadcast(context, 0,
 				Hotspot, 0);
-		mRemoteViews.setOnClickPendingIntent(R.id.btnHotspot, wifiPendingIntent);
+		mRemoteViews.setOnClickPendingIntent(R.id.btnHotspot, buttonPendingIntent);
 		
 		Intent Rotate = new Intent(context, WidgetProvider.class);
 		Rotate.setAction("btnRotate");
-		wifiPendingIntent = PendingIntent.getBroadcast(context, 0,
+		buttonPendingIntent = PendingIntent.getBroadcast(context, 0,
 				Rotate, 0);
-		mRemoteViews.setOnClickPendingIntent(R.id.btnRotate, wifiPendingIntent);
+		mRemoteViews.setOnClickPendingIntent(R.id.btnRotate, buttonPendingIntent);
 		
 		Intent USB = new Intent(context, WidgetProvider.class);
 		USB.setAction("btnUsb");
-		wifiPendingIntent = PendingIntent.getBroadcast(context, 0,
+		buttonPendingIntent = PendingIntent.getBroadcast(context, 0,
 				USB, 0);
-		mRemoteViews.setOnClickPendingIntent(R.id.btnUsb, wifiPendingIntent);
+		mRemoteViews.setOnClickPendingIntent(R.id.btnUsb, buttonPendingIntent);
 		
 		Intent Torch = new Intent(context, WidgetProvider.class);
 		Torch.setAction("btnTorch");
-		wifiPendingIntent = PendingIntent.getBroadcast(context, 0,
+		buttonPendingIntent = PendingIntent.getBroadcast(context, 0,
 				Torch, 0);
-		mRemoteViews.setOnClickPendingIntent(R.id.btnTorch, wifiPendingIntent);
+		mRemoteViews.setOnClickPendingIntent(R.id.btnTorch, buttonPendingIntent);
 		
 		 Intent dummyIntent=new Intent(context,DummyActivity.class);
 		 dummyIntent.setAction("CHANGE_BRIGHTNESS");
@@ -121,9 +121,9 @@ public class WidgetProvider extends AppWidgetProvider {
 		
 		Intent Manner = new Intent(context, WidgetProvider.class);
 		Manner.setAction("btnManner");
-		wifiPendingIntent = PendingIntent.getBroadcast(context, 0,
+		buttonPendingIntent = PendingIntent.getBroadcast(context, 0,
 				Manner, 0);
-		mRemoteViews.setOnClickPendingIntent(R.id.btnManner, wifiPendingIntent);
+		mRemoteViews.setOnClickPendingIntent(R.id.btnManner, buttonPendingIntent);
 
 		Intent popupBtn = new Intent(context,
 				PopUpActivity.class);
@@ -134,15 +134,15 @@ public class WidgetProvider extends AppWidgetProvider {
  
 		Intent Apps = new Intent(context, WidgetProvider.class);
 		Apps.setAction("btnApps");
-		wifiPendingIntent = PendingIntent.getBroadcast(context, 0,
+		buttonPendingIntent = PendingIntent.getBroadcast(context, 0,
 				Apps, 0);
-		mRemoteViews.setOnClickPendingIntent(R.id.btnApps, wifiPendingIntent);
+		mRemoteViews.setOnClickPendingIntent(R.id.btnApps, buttonPendingIntent);
 		
 		Intent Settings = new Intent(context, WidgetProvider.class);
 		Settings.setAction("btnSettings");
-		wifiPendingIntent = PendingIntent.getBroadcast(context, 0,
+		buttonPendingIntent = PendingIntent.getBroadcast(context, 0,
 				Settings, 0);
-		mRemoteViews.setOnClickPendingIntent(R.id.btnSettings, wifiPendingIntent);
+		mRemoteViews.setOnClickPendingIntent(R.id.btnSettings, buttonPendingIntent);
 		
 		Intent homeBtn = new Intent(context, ActivityEmergencySwitch.class);
 		homeBtn.setAction(WIDGET_HOME_ACTION);
