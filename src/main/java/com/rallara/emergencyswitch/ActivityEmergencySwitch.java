@@ -270,14 +270,14 @@ public class ActivityEmergencySwitch extends Activity implements AdapterView.OnI
 				rbNormal.setChecked(true);
 			}
 
-			final MyPopupWindow popupWidow = new MyPopupWindow(this);
-			popupWidow.addView(rgManner);
+			final MyPopupWindow popupWindow = new MyPopupWindow(this);
+			popupWindow.addView(rgManner);
 			rgManner.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 				
 				@Override
 				public void onCheckedChanged(RadioGroup rg, int btnId) {
 					// Dismissing also re-enables the cell through the dismiss listener.
-					popupWidow.dismiss();
+					popupWindow.dismiss();
 					if (btnId == rg.getChildAt(0).getId()) {
 						//	Setting normal
 						SwitchUtil.setMannerMode(getApplicationContext(), AudioManager.RINGER_MODE_NORMAL);
@@ -292,7 +292,7 @@ public class ActivityEmergencySwitch extends Activity implements AdapterView.OnI
 				}
 			});
 			
-			popupWidow.setOnDismissListener(new MyPopupWindow.OnDismissListener() {
+			popupWindow.setOnDismissListener(new MyPopupWindow.OnDismissListener() {
 				
 				@Override
 				public void onDismiss() {
@@ -300,7 +300,7 @@ public class ActivityEmergencySwitch extends Activity implements AdapterView.OnI
 				}
 			});
 			
-			popupWidow.showWindow(view);
+			popupWindow.showWindow(view);
 		} else if (position == 13) {
 			if (!SwitchUtil.getGPSStatus(getApplicationContext()) && !SwitchUtil.getNetworkProviderStatus(getApplicationContext())) {		
 				Toast.makeText(getApplicationContext(), "First enable GPS satellites on your phone", Toast.LENGTH_SHORT).show();

@@ -45,7 +45,7 @@ public class GridviewAdapter extends BaseAdapter {
         return 0;
     }
 
-    public void setItemImageIds(ArrayList<Integer> strings) {
+    public void setItemImageIds(ArrayList<Integer> imageIds) {
 
     }
 
